@@ -175,7 +175,7 @@ class PlayerXTest {
 
 	@Test
 	void worldChatStaysInListedWorlds() throws Exception {
-		config("PlayerXWC: true\nChatFormatX: '%messagex%'\n");
+		config("PlayerXWC: true\nChatFormatX: '%messagex%'\nWorldChatX: [not_loaded, world_nether]\n");
 		String out = start(true, "join Steve", "join Alex world_nether", "join Bob world_nether", "chat Alex a",
 				"chat Steve b");
 		assertTrue(out.endsWith("§dBob joined for the first time!\n[to Alex] a\n[to Bob] a\n[to Steve] b\n"));

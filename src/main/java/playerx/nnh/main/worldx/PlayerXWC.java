@@ -36,6 +36,8 @@ public class PlayerXWC implements Listener {
              // A sender in an unlisted world does not reach players in listed worlds, so listed
              // worlds are cut off in both directions.
              for (String eworldx : plugin.getConfig().getStringList("WorldChatX")) {
+                 // A listed world that is not loaded has no players to cut off.
+                 if (Bukkit.getWorld(eworldx) == null) continue;
                  for (Player worldx : Bukkit.getWorld(eworldx).getPlayers()) {
                 ex.getRecipients().remove(worldx);
             }
