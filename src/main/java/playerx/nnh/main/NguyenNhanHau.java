@@ -52,6 +52,7 @@ public class NguyenNhanHau extends JavaPlugin implements Listener{
 		} else {
 			Bukkit.getConsoleSender().sendMessage(ChatColor.translateAlternateColorCodes('&', "&b[&ePlayerX&b] &cCould not find PlaceholderAPI! This plugin is required."));
 			Bukkit.getPluginManager().disablePlugin(this);
+			return;
 		}
 		 Bukkit.getConsoleSender().sendMessage(ChatColor.translateAlternateColorCodes('&',"&aLoading Config..."));
 		 Bukkit.getConsoleSender().sendMessage(ChatColor.translateAlternateColorCodes('&', "&3<================&b[&ePlayerX 2.0 Build&b]&3================>"));
