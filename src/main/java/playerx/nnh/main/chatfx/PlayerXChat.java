@@ -39,9 +39,6 @@ public class PlayerXChat implements Listener {
 				ex.setFormat(PlaceholderAPI.setPlaceholders(p, ColorX.cx(plugin.getConfig().getString("ChatFormatX"))).replace("%playerx%", p.getDisplayName()).replace("%messagex%", pcx).replace("%", "%%"));
 			}
 		}
-		if(!plugin.getConfig().getBoolean("PlayerXChat")) {
-			
-		}
 	}
 	
 }

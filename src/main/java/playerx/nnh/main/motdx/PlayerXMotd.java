@@ -41,7 +41,6 @@ public class PlayerXMotd implements Listener {
 			String PlayerXMotd = PlayerXMotdA + "\n" + PlayerXMotdB;
 			ex.setMotd(PlayerXMotd);
 		}
-		plugin.getConfig().getBoolean("PlayerXMotd");
 	}
 
 }

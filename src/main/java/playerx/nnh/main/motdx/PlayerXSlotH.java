@@ -26,6 +26,5 @@ public class PlayerXSlotH implements Listener {
 			// shows 12/15.
 			ex.setMaxPlayers(ex.getNumPlayers() + plugin.getConfig().getInt("SlotX"));
 		}
-		plugin.getConfig().getBoolean("PlayerXSlotH");
 	}
 }

@@ -36,7 +36,6 @@ public class PlayerXRSPH implements Listener {
 			// The client answers with status events handled in onPlayerXRSPH.
 			px.setResourcePack(plugin.getConfig().getString("PlayerX-URLPack"));
 		}
-		plugin.getConfig().getBoolean("PlayerXRSPH");
 	}
 
 	@EventHandler

@@ -44,7 +44,6 @@ public class PlayerXWC implements Listener {
              }
         }
         }
-            plugin.getConfig().getBoolean("PlayerXWC");
         }
     
 }
