@@ -25,7 +25,7 @@ public class PlayerXMotd implements Listener {
 	public PlayerXMotd(NguyenNhanHau plugin) {
 		this.plugin = plugin;
 		Bukkit.getPluginManager().registerEvents(this, plugin);
-	} // PlayerXMotd
+	}
 
 	@EventHandler(priority = EventPriority.NORMAL)
 	public void onPlayerXMotd(ServerListPingEvent ex) {

@@ -17,7 +17,7 @@ public class PlayerXSlotH implements Listener {
 	public PlayerXSlotH(NguyenNhanHau plugin) {
 		this.plugin = plugin;
 		Bukkit.getPluginManager().registerEvents(this, plugin);
-	} // PlayerXSlotH
+	}
 
 	@EventHandler
 	public void onPlayerXSlotH(ServerListPingEvent ex) {

@@ -24,7 +24,7 @@ public class PlayerXRSPH implements Listener {
 	public PlayerXRSPH(NguyenNhanHau plugin) {
 		this.plugin = plugin;
 		Bukkit.getPluginManager().registerEvents(this, plugin);
-	} // PlayerXRSPH
+	}
 
 	/**
 	 * HIGHEST runs after lower-priority join handlers, so the pack request is sent last.

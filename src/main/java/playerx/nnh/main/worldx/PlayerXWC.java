@@ -16,7 +16,7 @@ public class PlayerXWC implements Listener {
     
     private NguyenNhanHau plugin;
     public PlayerXWC(NguyenNhanHau plugin) { 
-        this.plugin = plugin; Bukkit.getPluginManager().registerEvents(this, plugin); } // WChat
+        this.plugin = plugin; Bukkit.getPluginManager().registerEvents(this, plugin); }
     
      @EventHandler
     public void onPlayerXWC(AsyncPlayerChatEvent ex) {
