@@ -38,8 +38,7 @@ public class PlayerXMotd implements Listener {
 			PlayerXMotdA = PlayerXMotdA.replace("&", "");
 			PlayerXMotdB = PlayerXMotdB.replace("&", "");
 			// XMotdA becomes the first MOTD line and XMotdB the second.
-			String PlayerXMotd = PlayerXMotdA + "\n" + PlayerXMotdB;
-			ex.setMotd(PlayerXMotd);
+			ex.setMotd(PlayerXMotdA + "\n" + PlayerXMotdB);
 		}
 	}
 
