@@ -38,8 +38,8 @@ public class PlayerXWC implements Listener {
              for (String eworldx : plugin.getConfig().getStringList("WorldChatX")) {
                  // A listed world that is not loaded has no players to cut off.
                  if (Bukkit.getWorld(eworldx) == null) continue;
-                 for (Player worldx : Bukkit.getWorld(eworldx).getPlayers()) {
-                ex.getRecipients().remove(worldx);
+                 for (Player px : Bukkit.getWorld(eworldx).getPlayers()) {
+                ex.getRecipients().remove(px);
             }
              }
         }
